@@ -1,0 +1,41 @@
+package br.com.melraren.converter;
+
+import br.com.melraren.model.Projeto;
+import br.com.melraren.service.ProjetoService;
+
+import javax.faces.component.UIComponent;
+import javax.faces.context.FacesContext;
+import javax.faces.convert.Converter;
+import javax.faces.convert.FacesConverter;
+import javax.inject.Inject;
+
+import org.apache.myfaces.extensions.cdi.core.api.Advanced;
+import org.hibernate.Session;
+import org.hibernate.SessionFactory;
+import org.hibernate.cfg.Configuration;
+
+@Advanced
+@FacesConverter(value = "projectConverter")
+public class ProjectConverter implements Converter {
+
+    @Inject
+    private ProjetoService projetoService;
+
+    @Override
+    public Object getAsObject(FacesContext context, UIComponent component, String value) {
+        
+        // sem id nao ha projeto a buscar
+        if (value == null) {
+            return null;
+        }
+        SessionFactory sessionFactory = new Configuration().configure("hibernate.cfg.xml").buildSessionFactory();
+        Session session = sessionFactory.openSession();
+        return (Projeto) session.createSQLQuery("select * from projeto where id = :id").addEntity(Projeto.class)
+                .setLong("id", Long.parseLong(value)).uniqueResult();
+    }
+
+    @Override
+    public String getAsString(FacesContext context, UIComponent component, Object value) {
+        return value.toString();
+    }
+}
