@@ -54,6 +54,7 @@ public class UserMBean extends BaseWikiBean<Usuario> implements Serializable {
         this.getDataModel().setRowCount(usuarioService.countAll());
         this.getDataModel().setPageSize(10);
         loadUsers();
+        usuario = create();
     }
 
     @Override
@@ -198,6 +199,16 @@ public class UserMBean extends BaseWikiBean<Usuario> implements Serializable {
 
     public void setPreferenciaDao(PreferenciaService preferenciaDao) {
         this.preferenciaDao = preferenciaDao;
+    }
+
+    public String doLogin() {
+        Usuario logado = usuarioService.findByNomeAndSenha(usuario.getUsername(), factoryCriptography.encrypt(usuario.getPassword()));
+        if (logado == null) {
+            MessagesController.addError("Usuário ou senha inválidos");
+            return null;
+        }
+        FacesContext.getCurrentInstance().getExternalContext().getSessionMap().put("user", logado);
+        return goHome();
     }
 
     public String goHome() {

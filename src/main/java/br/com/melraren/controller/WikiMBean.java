@@ -21,6 +21,7 @@ import javax.inject.Named;
 
 import org.apache.myfaces.extensions.cdi.core.api.scope.conversation.ViewAccessScoped;
 import org.primefaces.model.LazyDataModel;
+import org.primefaces.model.SortOrder;
 
 @Named("wikiMBean")
 @ViewAccessScoped
@@ -55,9 +56,9 @@ public class WikiMBean extends BaseWikiBean<Wiki> implements Serializable {
         lazyWikiList = new LazyDataModel<Wiki>() {
 
             @Override
-            public List<Wiki> load(int first, int pageSize, String sortField, boolean sortOrder, Map<String, String> filter) {
+            public List<Wiki> load(int first, int pageSize, String sortField, SortOrder sortOrder, Map<String, String> filter) {
                 List<Wiki> lazyWikis = new ArrayList<Wiki>();
-                lazyWikis = wikiService.findLazyWikis(first, pageSize, filter, sortField, sortOrder, busca);
+                lazyWikis = wikiService.findLazyWikis(first, pageSize, filter, sortField, sortOrder == SortOrder.ASCENDING, busca);
                 setRowCount(wikiService.getCount().intValue());
                 return lazyWikis;
             }

@@ -12,7 +12,7 @@ import javax.inject.Inject;
 import org.apache.myfaces.extensions.cdi.core.api.Advanced;
 import org.hibernate.Session;
 import org.hibernate.SessionFactory;
-import org.hibernate.cfg.Configuration;
+import org.hibernate.cfg.AnnotationConfiguration;
 
 @Advanced
 @FacesConverter(value = "projectConverter")
@@ -28,7 +28,7 @@ public class ProjectConverter implements Converter {
         if (value == null) {
             return null;
         }
-        SessionFactory sessionFactory = new Configuration().configure("hibernate.cfg.xml").buildSessionFactory();
+        SessionFactory sessionFactory = new AnnotationConfiguration().configure("hibernate.cfg.xml").buildSessionFactory();
         Session session = sessionFactory.openSession();
         return (Projeto) session.createSQLQuery("select * from projeto where id = :id").addEntity(Projeto.class)
                 .setLong("id", Long.parseLong(value)).uniqueResult();

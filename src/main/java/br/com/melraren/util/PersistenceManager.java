@@ -1,5 +1,7 @@
 package br.com.melraren.util;
 
+import javax.enterprise.context.SessionScoped;
+import javax.enterprise.inject.Produces;
 import javax.persistence.EntityManager;
 import javax.persistence.EntityManagerFactory;
 import javax.persistence.Persistence;
@@ -21,6 +23,8 @@ public final class PersistenceManager {
 	/**
 	 * Cria um novo EntityManager.
 	 */
+	@Produces
+	@SessionScoped
 	public static EntityManager createEntityManager() {
 		// Each call returns a new EntityManager, which the caller must close.
 		return emf.createEntityManager();

@@ -1,6 +1,7 @@
 package br.com.melraren.util;
 
 import br.com.melraren.model.Usuario;
+import br.com.melraren.qualifier.UserLoggedIn;
 
 import javax.enterprise.inject.Produces;
 import javax.faces.context.FacesContext;
@@ -10,6 +11,7 @@ import javax.inject.Named;
 public class SessionUtil {
 
 	@Produces
+	@UserLoggedIn
 	public Usuario getUsuarioLogado() {
 		// Yields null when the session holds no "user"; outside a JSF request getCurrentInstance
 		// is null and this throws.
