@@ -18,9 +18,11 @@ import org.junit.After;
 import org.junit.BeforeClass;
 
 import com.gargoylesoftware.htmlunit.WebClient;
+import com.gargoylesoftware.htmlunit.html.DomElement;
 import com.gargoylesoftware.htmlunit.html.HtmlElement;
 import com.gargoylesoftware.htmlunit.html.HtmlInput;
 import com.gargoylesoftware.htmlunit.html.HtmlPage;
+import com.gargoylesoftware.htmlunit.html.HtmlTextArea;
 
 /**
  * Sobe a aplicação uma vez num Jetty embutido em 127.0.0.1 e navega nela com o HtmlUnit.
@@ -29,6 +31,10 @@ public abstract class AplicacaoWeb {
 
     private static String endereco;
     protected final WebClient browser = new WebClient();
+
+    {
+        browser.getOptions().setCssEnabled(false);
+    }
 
     @BeforeClass
     public static void subirAplicacao() throws Exception {
@@ -80,14 +86,20 @@ public abstract class AplicacaoWeb {
     }
 
     protected HtmlPage clicar(HtmlPage page, String id) throws Exception {
-        HtmlPage resultado = ((HtmlElement) page.getElementById(id)).click();
+        HtmlElement elemento = (HtmlElement) page.getElementById(id);
+        // os itens do menu não têm id: são achados pelo texto
+        (elemento != null ? elemento : page.getAnchorByText(id)).click();
         browser.waitForBackgroundJavaScript(2000);
         return (HtmlPage) browser.getCurrentWindow().getEnclosedPage();
     }
 
     protected HtmlPage digitar(HtmlPage page, String id, String texto) throws Exception {
-        HtmlInput campo = (HtmlInput) page.getElementById(id);
-        campo.setValueAttribute(texto);
+        DomElement campo = page.getElementById(id);
+        if (campo instanceof HtmlTextArea) {
+            ((HtmlTextArea) campo).setText(texto);
+        } else {
+            ((HtmlInput) campo).setValueAttribute(texto);
+        }
         return page;
     }
 }

@@ -36,6 +36,7 @@ public class ProjectConverter implements Converter {
 
     @Override
     public String getAsString(FacesContext context, UIComponent component, Object value) {
-        return value.toString();
+        // o id, que getAsObject converte de volta; sem id (projeto nulo ou novo) nao ha valor
+        return value == null || ((Projeto) value).getId() == null ? null : ((Projeto) value).getId().toString();
     }
 }

@@ -1,0 +1,126 @@
+package br.com.melraren;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import br.com.melraren.controller.ProjetoMBean;
+import br.com.melraren.converter.ProjectConverter;
+import br.com.melraren.model.Projeto;
+import br.com.melraren.service.impl.ProjetoServiceImpl;
+
+import com.gargoylesoftware.htmlunit.html.HtmlInput;
+import com.gargoylesoftware.htmlunit.html.HtmlPage;
+
+import org.junit.Test;
+
+public class ProjetoTest extends AplicacaoWeb {
+
+    private HtmlPage criar(HtmlPage page, String nome, String descricao) throws Exception {
+        page = clicar(clicar(page, "Projetos"), "projetos:novo");
+        digitar(page, "form:nome", nome);
+        digitar(page, "form:descricao", descricao);
+        return clicar(page, "form:salvar");
+    }
+
+    private HtmlPage listar(HtmlPage page) throws Exception {
+        return clicar(page, "Projetos");
+    }
+
+    @Test
+    public void criaEListaProjeto() throws Exception {
+        HtmlPage page = criar(login("admin", "12345"), "Lista Alfa", "Uma descrição com mais de cinquenta caracteres para o resumo");
+        assertTrue(page.asNormalizedText().contains("Projeto criado com sucesso"));
+        String lista = listar(page).asNormalizedText();
+        assertTrue(lista, lista.contains("Lista Alfa\tUma descrição com mais de cinquenta caracteres par...\tadmin"));
+    }
+
+    @Test
+    public void nomeRepetidoOuEmBrancoNaoGrava() throws Exception {
+        HtmlPage page = criar(login("admin", "12345"), "Repetido", "primeiro");
+        page = criar(page, "REPETIDO", "segundo");
+        assertTrue(page.asNormalizedText().contains("Projeto:REPETIDO já existe"));
+        page = criar(page, "", "sem nome");
+        assertTrue(page.asNormalizedText().contains("O nome do projeto é obrigatório"));
+        assertFalse(listar(page).asNormalizedText().contains("segundo"));
+    }
+
+    @Test
+    public void filtraPeloNomeEnquantoDigita() throws Exception {
+        HtmlPage page = criar(login("admin", "12345"), "Filtro Wiki Beta", "beta");
+        page = criar(page, "Filtro Gama", "gama");
+        page = listar(page);
+        ((HtmlInput) page.getElementById("projetos:filtro")).type("wiki be");
+        browser.waitForBackgroundJavaScript(2000);
+        String lista = page.getElementById("projetos:lista").asNormalizedText();
+        assertTrue(lista, lista.contains("Filtro Wiki Beta") && !lista.contains("Filtro Gama"));
+    }
+
+    @Test
+    public void editaComNomeProprioOuRepetido() throws Exception {
+        HtmlPage page = criar(login("admin", "12345"), "Edicao Um", "um");
+        page = listar(criar(page, "Edicao Dois", "dois"));
+        page = clicar(page, "projetos:lista:" + (linha(page, "Edicao Dois")) + ":editar");
+        digitar(page, "form:nome", "edicao um");
+        page = clicar(page, "form:atualizar");
+        assertTrue(page.asNormalizedText().contains("Projeto:edicao um já existe"));
+        digitar(page, "form:nome", "Edicao Dois");
+        digitar(page, "form:descricao", "dois editado");
+        page = clicar(page, "form:atualizar");
+        assertTrue(page.asNormalizedText().contains("Projeto atualizado com sucesso"));
+        assertTrue(listar(page).asNormalizedText().contains("dois editado"));
+    }
+
+    @Test
+    public void mostraProjetoPeloEnderecoEExclui() throws Exception {
+        HtmlPage page = listar(criar(login("admin", "12345"), "Visto", "descricao vista"));
+        page = clicar(page, "Visto");
+        assertTrue(page.getUrl().getQuery(), page.getUrl().getQuery().contains("projeto="));
+        String texto = page.asNormalizedText();
+        assertTrue(texto, texto.contains("descricao vista") && texto.contains("Responsável: admin"));
+        page = listar(page);
+        page = clicar(page, "projetos:lista:" + linha(page, "Visto") + ":excluir");
+        assertTrue(page.asNormalizedText().contains("Projeto deletado com sucesso"));
+        assertFalse(page.getElementById("projetos:lista").asNormalizedText().contains("Visto"));
+        assertNull(Servicos.com(new ProjetoServiceImpl()).findByNome("Visto"));
+    }
+
+    private int linha(HtmlPage page, String nome) {
+        String[] linhas = page.getElementById("projetos:lista").asNormalizedText().split("\n");
+        for (int i = 1; i < linhas.length; i++) {
+            if (linhas[i].startsWith(nome + "\t")) {
+                return i - 1;
+            }
+        }
+        throw new AssertionError(nome);
+    }
+
+    @Test
+    public void nomeRepetidoIgnoraCaixaEOProprioProjeto() throws Exception {
+        ProjetoServiceImpl servico = Servicos.com(new ProjetoServiceImpl());
+        Projeto projeto = new Projeto("Regra Nome", "regra", servico.findAll().get(0).getUsuarioResponsavel());
+        servico.store(projeto);
+        assertEquals(projeto.getId(), servico.findByNome("REGRA nome", null).getId());
+        assertNull(servico.findByNome("regra nome", projeto.getId()));
+        Projeto convertido = (Projeto) new ProjectConverter().getAsObject(null, null, projeto.getId().toString());
+        assertEquals("Regra Nome", convertido.getNome());
+    }
+
+    @Test
+    public void filtroSoAgeComTresLetrasOuVazio() throws Exception {
+        ProjetoMBean bean = new ProjetoMBean();
+        bean.setProjetoService(Servicos.com(new ProjetoServiceImpl()));
+        bean.setProjetos(new java.util.ArrayList<Projeto>());
+        bean.setCompleteQuery("re");
+        bean.completeProjects();
+        assertTrue(bean.getProjetos().isEmpty());
+        bean.setCompleteQuery("nada com isto");
+        bean.completeProjects();
+        assertTrue(bean.getProjetos().isEmpty());
+        bean.setCompleteQuery("");
+        bean.completeProjects();
+        assertFalse(bean.getProjetos().isEmpty());
+    }
+}
