@@ -1,5 +1,7 @@
 package br.com.melraren;
 
+import static org.junit.Assert.assertNotNull;
+
 import java.io.File;
 import java.net.InetSocketAddress;
 import java.net.MalformedURLException;
@@ -101,5 +103,16 @@ public abstract class AplicacaoWeb {
             ((HtmlInput) campo).setValueAttribute(texto);
         }
         return page;
+    }
+
+    /** Clica no botão da linha da tabela cuja primeira coluna é o texto. */
+    protected HtmlPage clicarNaLinha(HtmlPage page, String tabela, String texto, String botao) throws Exception {
+        assertNotNull(page.asNormalizedText(), page.getElementById(tabela));
+        for (HtmlElement linha : page.getElementById(tabela).getElementsByTagName("tr")) {
+            if (linha.hasAttribute("data-ri") && linha.asNormalizedText().startsWith(texto + "\t")) {
+                return clicar(page, tabela + ":" + linha.getAttribute("data-ri") + ":" + botao);
+            }
+        }
+        throw new AssertionError(texto + " em " + tabela);
     }
 }

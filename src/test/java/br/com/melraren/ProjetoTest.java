@@ -62,7 +62,7 @@ public class ProjetoTest extends AplicacaoWeb {
     public void editaComNomeProprioOuRepetido() throws Exception {
         HtmlPage page = criar(login("admin", "12345"), "Edicao Um", "um");
         page = listar(criar(page, "Edicao Dois", "dois"));
-        page = clicar(page, "projetos:lista:" + (linha(page, "Edicao Dois")) + ":editar");
+        page = clicarNaLinha(page, "projetos:lista", "Edicao Dois", "editar");
         digitar(page, "form:nome", "edicao um");
         page = clicar(page, "form:atualizar");
         assertTrue(page.asNormalizedText().contains("Projeto:edicao um já existe"));
@@ -81,20 +81,10 @@ public class ProjetoTest extends AplicacaoWeb {
         String texto = page.asNormalizedText();
         assertTrue(texto, texto.contains("descricao vista") && texto.contains("Responsável: admin"));
         page = listar(page);
-        page = clicar(page, "projetos:lista:" + linha(page, "Visto") + ":excluir");
+        page = clicarNaLinha(page, "projetos:lista", "Visto", "excluir");
         assertTrue(page.asNormalizedText().contains("Projeto deletado com sucesso"));
         assertFalse(page.getElementById("projetos:lista").asNormalizedText().contains("Visto"));
         assertNull(Servicos.com(new ProjetoServiceImpl()).findByNome("Visto"));
-    }
-
-    private int linha(HtmlPage page, String nome) {
-        String[] linhas = page.getElementById("projetos:lista").asNormalizedText().split("\n");
-        for (int i = 1; i < linhas.length; i++) {
-            if (linhas[i].startsWith(nome + "\t")) {
-                return i - 1;
-            }
-        }
-        throw new AssertionError(nome);
     }
 
     @Test

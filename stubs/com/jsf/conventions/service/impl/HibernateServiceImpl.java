@@ -81,7 +81,7 @@ public class HibernateServiceImpl<T extends BaseEntity, ID extends Serializable>
 
     @Override
     public void delete(final T entity) {
-        inTransaction(() -> getSession().delete(getSession().contains(entity) ? entity : getSession().merge(entity)));
+        inTransaction(() -> getSession().delete(getSession().get(entityClass, entity.getId())));
     }
 
     @Override

@@ -152,7 +152,8 @@ public class WikiMBean extends BaseWikiBean<Wiki> implements Serializable {
     }
 
     public void doAddWiki() {
-        if (this.idProjeto == null) {
+        // a opcao vazia da pagina chega como "" (o EL converte null em "" numa propriedade String)
+        if (this.idProjeto == null || this.idProjeto.isEmpty()) {
             super.createBusinessException("Selecione um projeto.");
         }
         Projeto p = (Projeto) projetoService.get(new Long(idProjeto));

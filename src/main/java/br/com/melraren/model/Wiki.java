@@ -23,6 +23,8 @@ import javax.persistence.Transient;
 import javax.validation.constraints.NotNull;
 import javax.validation.constraints.Size;
 
+import org.hibernate.annotations.LazyCollection;
+import org.hibernate.annotations.LazyCollectionOption;
 import org.hibernate.search.annotations.DocumentId;
 import org.hibernate.search.annotations.Field;
 import org.hibernate.search.annotations.Index;
@@ -97,6 +99,7 @@ public class Wiki extends BaseEntity {
     }
 
     @OneToMany(mappedBy = "wiki", cascade = CascadeType.ALL)
+    @LazyCollection(LazyCollectionOption.FALSE)
     @OrderBy(value = "data")
     public List<Comentario> getComentarios() {
         return comentarios;

@@ -1,6 +1,7 @@
 package br.com.melraren.util;
 
-import javax.enterprise.context.SessionScoped;
+import javax.enterprise.context.RequestScoped;
+import javax.enterprise.inject.Disposes;
 import javax.enterprise.inject.Produces;
 import javax.persistence.EntityManager;
 import javax.persistence.EntityManagerFactory;
@@ -24,9 +25,16 @@ public final class PersistenceManager {
 	 * Cria um novo EntityManager.
 	 */
 	@Produces
-	@SessionScoped
+	@RequestScoped
 	public static EntityManager createEntityManager() {
 		// Each call returns a new EntityManager, which the caller must close.
 		return emf.createEntityManager();
+	}
+
+	/**
+	 * Fecha o EntityManager de cada requisição.
+	 */
+	public static void closeEntityManager(@Disposes EntityManager entityManager) {
+		entityManager.close();
 	}
 }
