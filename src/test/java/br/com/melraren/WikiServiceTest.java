@@ -4,9 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import br.com.melraren.model.Comentario;
 import br.com.melraren.model.Projeto;
 import br.com.melraren.model.Usuario;
 import br.com.melraren.model.Wiki;
+import br.com.melraren.service.impl.ComentarioServiceImpl;
 import br.com.melraren.service.impl.ProjetoServiceImpl;
 import br.com.melraren.service.impl.UsuarioServiceImpl;
 import br.com.melraren.service.impl.WikiServiceImpl;
@@ -88,5 +90,21 @@ public class WikiServiceTest {
         antiga.setConteudo("editada");
         wikis.store(antiga);
         assertEquals(antiga.getId(), Servicos.com(new WikiServiceImpl()).findRecent().get(0).getId());
+    }
+
+    @Test
+    public void comentariosSoDaWiki() throws Exception {
+        ComentarioServiceImpl comentarios = Servicos.com(new ComentarioServiceImpl());
+        for (Wiki wiki : new Wiki[] {wiki("Com um", "a"), wiki("Com outro", "b")}) {
+            Comentario comentario = new Comentario();
+            comentario.setConteudo("sobre " + wiki.getDescricao());
+            comentario.setData(new Date());
+            comentario.setUsuario(projeto.getUsuarioResponsavel());
+            comentario.setWiki(wiki);
+            comentarios.save(comentario);
+        }
+        List<Comentario> lista = comentarios.findComentariosByWiki(wikis.findRecent().get(0).getId());
+        assertEquals(1, lista.size());
+        assertEquals("sobre Com outro", lista.get(0).getConteudo());
     }
 }

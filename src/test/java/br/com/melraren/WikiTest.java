@@ -85,4 +85,30 @@ public class WikiTest extends AplicacaoWeb {
         String home = clicar(page, "Home").getElementById("recentes").asNormalizedText();
         assertTrue(home, home.startsWith("Wikis recentes (total: ") && home.contains("Zebra\tWiki Proj C\ta zebralunar pasta"));
     }
+
+    private HtmlPage comentar(HtmlPage page, String texto) throws Exception {
+        digitar(page, "wiki:comentario", texto);
+        return clicar(page, "wiki:comentar");
+    }
+
+    @Test
+    public void comentaEditaERecusaComentarioVazio() throws Exception {
+        HtmlPage page = criar(projeto(login("admin", "12345"), "Wiki Proj D"), "Wiki Proj D", "Comentada", "texto");
+        page = clicarNaLinha(clicar(page, "Wikis"), "wikis:lista", "Comentada", "ver");
+        page = comentar(page, "primeiro comentario");
+        assertTrue(page.asNormalizedText().contains("Comentario criado com sucesso"));
+        assertEquals("", page.getElementById("wiki:comentario").getTextContent());
+        for (int vez = 0; vez < 2; vez++) {
+            page = comentar(page, "&nbsp; &nbsp;");
+            assertTrue(page.asNormalizedText(), page.asNormalizedText().contains("O conteudo do comentario é obrigatorio."));
+            assertEquals("&nbsp; &nbsp;", page.getElementById("wiki:comentario").getTextContent());
+        }
+        page = clicarNaLinha(clicar(page, "Wikis"), "wikis:lista", "Comentada", "ver");
+        page = clicarNaLinha(page, "wiki:comentarios", "admin", "editar");
+        assertEquals("primeiro comentario", page.getElementById("wiki:comentario").getTextContent());
+        page = comentar(page, "comentario editado");
+        String texto = page.asNormalizedText();
+        assertTrue(texto, texto.contains("Comentario atualizado com sucesso") && texto.contains("comentario editado"));
+        assertFalse(texto, texto.contains("primeiro comentario"));
+    }
 }

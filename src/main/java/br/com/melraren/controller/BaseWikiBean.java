@@ -56,9 +56,8 @@ public abstract class BaseWikiBean<T extends BaseEntity> extends AbstractBaseMBe
 	}
 
 	public RequestContext getContext() {
-		// Fetched once and cached in the field; later calls return that same instance.
-		if (context == null)
-			context = RequestContext.getCurrentInstance();
+		// The RequestContext belongs to the current request: it is fetched again on every call.
+		context = RequestContext.getCurrentInstance();
 		return context;
 	}
 
