@@ -19,7 +19,10 @@ public class UsuarioServiceImpl extends HibernateServiceImpl<Usuario, Long> impl
     public List<Usuario> findExceptUser(Usuario u) {
         DetachedCriteria dc = DetachedCriteria.forClass(Usuario.class);
 
-        dc.add(Restrictions.ne("id", u.getId()));
+        // um usuario novo ainda nao tem id: "id <> null" nao casaria com nenhuma linha
+        if (u.getId() != null) {
+            dc.add(Restrictions.ne("id", u.getId()));
+        }
         dc.add(Restrictions.eq("username", u.getUsername()).ignoreCase());
 
         return this.findByCriteria(dc, 0, 1);
