@@ -23,7 +23,7 @@ public class WikiTest extends AplicacaoWeb {
     }
 
     private HtmlPage criar(HtmlPage page, String projeto, String descricao, String conteudo) throws Exception {
-        page = clicar(clicar(page, "Wikis"), "wikis:nova");
+        page = clicar(clicar(page, "Wikis"), "pesquisa:nova");
         HtmlSelect select = (HtmlSelect) page.getElementById("form:projeto");
         if (projeto != null) {
             select.setSelectedAttribute(select.getOptionByText(projeto), true);
@@ -74,12 +74,12 @@ public class WikiTest extends AplicacaoWeb {
     public void buscaPorTextoEDataEMostraRecentesNaHome() throws Exception {
         HtmlPage page = criar(projeto(login("admin", "12345"), "Wiki Proj C"), "Wiki Proj C", "Zebra", "a zebralunar pasta");
         page = clicar(page, "Wikis");
-        digitar(page, "wikis:busca", "zebralunar");
-        page = clicar(page, "wikis:buscar");
+        digitar(page, "pesquisa:busca", "zebralunar");
+        page = clicar(page, "pesquisa:buscar");
         String hits = page.getElementById("wikis:lista").asNormalizedText();
         assertTrue(hits, hits.contains("Zebra\tWiki Proj C"));
-        digitar(page, "wikis:dataInicial_input", "01/01/2999");
-        page = clicar(page, "wikis:buscar");
+        digitar(page, "pesquisa:dataInicial_input", "01/01/2999");
+        page = clicar(page, "pesquisa:buscar");
         hits = page.getElementById("wikis:lista").asNormalizedText();
         assertFalse(hits, hits.contains("Zebra"));
         String home = clicar(page, "Home").getElementById("recentes").asNormalizedText();
