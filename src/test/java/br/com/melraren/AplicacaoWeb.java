@@ -43,6 +43,11 @@ public abstract class AplicacaoWeb {
         if (endereco != null) {
             return;
         }
+        // -Dapp.url=http://localhost:8080/ percorre a aplicação já iniciada por mvn jetty:run
+        endereco = System.getProperty("app.url");
+        if (endereco != null) {
+            return;
+        }
         Server server = new Server(new InetSocketAddress("127.0.0.1", 0));
         WebAppContext context = new WebAppContext() {
             @Override
@@ -85,6 +90,13 @@ public abstract class AplicacaoWeb {
         ((HtmlInput) page.getElementById("login:username")).type(usuario);
         ((HtmlInput) page.getElementById("login:password")).type(senha);
         return clicar(page, "login:entrar");
+    }
+
+    protected HtmlPage criarProjeto(HtmlPage page, String nome, String descricao) throws Exception {
+        page = clicar(clicar(page, "Projetos"), "projetos:novo");
+        digitar(page, "form:nome", nome);
+        digitar(page, "form:descricao", descricao);
+        return clicar(page, "form:salvar");
     }
 
     protected HtmlPage clicar(HtmlPage page, String id) throws Exception {

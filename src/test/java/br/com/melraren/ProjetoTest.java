@@ -18,20 +18,13 @@ import org.junit.Test;
 
 public class ProjetoTest extends AplicacaoWeb {
 
-    private HtmlPage criar(HtmlPage page, String nome, String descricao) throws Exception {
-        page = clicar(clicar(page, "Projetos"), "projetos:novo");
-        digitar(page, "form:nome", nome);
-        digitar(page, "form:descricao", descricao);
-        return clicar(page, "form:salvar");
-    }
-
     private HtmlPage listar(HtmlPage page) throws Exception {
         return clicar(page, "Projetos");
     }
 
     @Test
     public void criaEListaProjeto() throws Exception {
-        HtmlPage page = criar(login("admin", "12345"), "Lista Alfa", "Uma descrição com mais de cinquenta caracteres para o resumo");
+        HtmlPage page = criarProjeto(login("admin", "12345"), "Lista Alfa", "Uma descrição com mais de cinquenta caracteres para o resumo");
         assertTrue(page.asNormalizedText().contains("Projeto criado com sucesso"));
         String lista = listar(page).asNormalizedText();
         assertTrue(lista, lista.contains("Lista Alfa\tUma descrição com mais de cinquenta caracteres par...\tadmin"));
@@ -39,18 +32,18 @@ public class ProjetoTest extends AplicacaoWeb {
 
     @Test
     public void nomeRepetidoOuEmBrancoNaoGrava() throws Exception {
-        HtmlPage page = criar(login("admin", "12345"), "Repetido", "primeiro");
-        page = criar(page, "REPETIDO", "segundo");
+        HtmlPage page = criarProjeto(login("admin", "12345"), "Repetido", "primeiro");
+        page = criarProjeto(page, "REPETIDO", "segundo");
         assertTrue(page.asNormalizedText().contains("Projeto:REPETIDO já existe"));
-        page = criar(page, "", "sem nome");
+        page = criarProjeto(page, "", "sem nome");
         assertTrue(page.asNormalizedText().contains("O nome do projeto é obrigatório"));
         assertFalse(listar(page).asNormalizedText().contains("segundo"));
     }
 
     @Test
     public void filtraPeloNomeEnquantoDigita() throws Exception {
-        HtmlPage page = criar(login("admin", "12345"), "Filtro Wiki Beta", "beta");
-        page = criar(page, "Filtro Gama", "gama");
+        HtmlPage page = criarProjeto(login("admin", "12345"), "Filtro Wiki Beta", "beta");
+        page = criarProjeto(page, "Filtro Gama", "gama");
         page = listar(page);
         ((HtmlInput) page.getElementById("projetos:filtro")).type("wiki be");
         browser.waitForBackgroundJavaScript(2000);
@@ -60,8 +53,8 @@ public class ProjetoTest extends AplicacaoWeb {
 
     @Test
     public void editaComNomeProprioOuRepetido() throws Exception {
-        HtmlPage page = criar(login("admin", "12345"), "Edicao Um", "um");
-        page = listar(criar(page, "Edicao Dois", "dois"));
+        HtmlPage page = criarProjeto(login("admin", "12345"), "Edicao Um", "um");
+        page = listar(criarProjeto(page, "Edicao Dois", "dois"));
         page = clicarNaLinha(page, "projetos:lista", "Edicao Dois", "editar");
         digitar(page, "form:nome", "edicao um");
         page = clicar(page, "form:atualizar");
@@ -75,7 +68,7 @@ public class ProjetoTest extends AplicacaoWeb {
 
     @Test
     public void mostraProjetoPeloEnderecoEExclui() throws Exception {
-        HtmlPage page = listar(criar(login("admin", "12345"), "Visto", "descricao vista"));
+        HtmlPage page = listar(criarProjeto(login("admin", "12345"), "Visto", "descricao vista"));
         page = clicar(page, "Visto");
         assertTrue(page.getUrl().getQuery(), page.getUrl().getQuery().contains("projeto="));
         String texto = page.asNormalizedText();

@@ -15,13 +15,6 @@ import org.junit.Test;
 
 public class WikiTest extends AplicacaoWeb {
 
-    private HtmlPage projeto(HtmlPage page, String nome) throws Exception {
-        page = clicar(clicar(page, "Projetos"), "projetos:novo");
-        digitar(page, "form:nome", nome);
-        digitar(page, "form:descricao", nome);
-        return clicar(page, "form:salvar");
-    }
-
     private HtmlPage criar(HtmlPage page, String projeto, String descricao, String conteudo) throws Exception {
         page = clicar(clicar(page, "Wikis"), "pesquisa:nova");
         HtmlSelect select = (HtmlSelect) page.getElementById("form:projeto");
@@ -35,7 +28,7 @@ public class WikiTest extends AplicacaoWeb {
 
     @Test
     public void criaWikiEExigeProjeto() throws Exception {
-        HtmlPage page = projeto(login("admin", "12345"), "Wiki Proj A");
+        HtmlPage page = criarProjeto(login("admin", "12345"), "Wiki Proj A", "Wiki Proj A");
         page = criar(page, null, "Sem projeto", "texto");
         assertTrue(page.asNormalizedText(), page.asNormalizedText().contains("Selecione um projeto."));
         page = criar(page, "Wiki Proj A", "Primeira", "conteudo da primeira");
@@ -51,7 +44,7 @@ public class WikiTest extends AplicacaoWeb {
 
     @Test
     public void editaVeEExclui() throws Exception {
-        HtmlPage page = criar(projeto(login("admin", "12345"), "Wiki Proj B"), "Wiki Proj B", "Editavel", "texto");
+        HtmlPage page = criar(criarProjeto(login("admin", "12345"), "Wiki Proj B", "Wiki Proj B"), "Wiki Proj B", "Editavel", "texto");
         page = criar(page, "Wiki Proj B", "Outra B", "texto");
         page = clicarNaLinha(clicar(page, "Wikis"), "wikis:lista", "Editavel", "editar");
         digitar(page, "form:descricao", "Outra B");
@@ -72,7 +65,7 @@ public class WikiTest extends AplicacaoWeb {
 
     @Test
     public void buscaPorTextoEDataEMostraRecentesNaHome() throws Exception {
-        HtmlPage page = criar(projeto(login("admin", "12345"), "Wiki Proj C"), "Wiki Proj C", "Zebra", "a zebralunar pasta");
+        HtmlPage page = criar(criarProjeto(login("admin", "12345"), "Wiki Proj C", "Wiki Proj C"), "Wiki Proj C", "Zebra", "a zebralunar pasta");
         page = clicar(page, "Wikis");
         digitar(page, "pesquisa:busca", "zebralunar");
         page = clicar(page, "pesquisa:buscar");
@@ -93,7 +86,7 @@ public class WikiTest extends AplicacaoWeb {
 
     @Test
     public void comentaEditaERecusaComentarioVazio() throws Exception {
-        HtmlPage page = criar(projeto(login("admin", "12345"), "Wiki Proj D"), "Wiki Proj D", "Comentada", "texto");
+        HtmlPage page = criar(criarProjeto(login("admin", "12345"), "Wiki Proj D", "Wiki Proj D"), "Wiki Proj D", "Comentada", "texto");
         page = clicarNaLinha(clicar(page, "Wikis"), "wikis:lista", "Comentada", "ver");
         page = comentar(page, "primeiro comentario");
         assertTrue(page.asNormalizedText().contains("Comentario criado com sucesso"));
