@@ -13,6 +13,10 @@ import br.com.melraren.service.impl.ProjetoServiceImpl;
 import com.gargoylesoftware.htmlunit.html.HtmlInput;
 import com.gargoylesoftware.htmlunit.html.HtmlPage;
 
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.ResultSet;
+
 import org.junit.Test;
 
 public class ProjetoTest extends AplicacaoWeb {
@@ -77,6 +81,15 @@ public class ProjetoTest extends AplicacaoWeb {
         assertTrue(page.asNormalizedText().contains("Projeto deletado com sucesso"));
         assertFalse(page.getElementById("projetos:lista").asNormalizedText().contains("Visto"));
         assertNull(Servicos.com(new ProjetoServiceImpl()).findByNome("Visto"));
+        assertTrue(abrir("pages/projeto.faces?projeto=").getElementById("projetos:lista").asNormalizedText().contains("Nome"));
+    }
+
+    private static int conexoesAbertas() throws Exception {
+        try (Connection banco = DriverManager.getConnection("jdbc:h2:mem:wiki", "sa", "")) {
+            ResultSet contagem = banco.createStatement().executeQuery("select count(*) from information_schema.sessions");
+            contagem.next();
+            return contagem.getInt(1);
+        }
     }
 
     @Test
@@ -86,8 +99,11 @@ public class ProjetoTest extends AplicacaoWeb {
         servico.store(projeto);
         assertEquals(projeto.getId(), servico.findByNome("REGRA nome", null).getId());
         assertNull(servico.findByNome("regra nome", projeto.getId()));
+        int conexoes = conexoesAbertas();
         Projeto convertido = (Projeto) new ProjectConverter().getAsObject(null, null, projeto.getId().toString());
         assertEquals("Regra Nome", convertido.getNome());
+        assertEquals(conexoes, conexoesAbertas());
+        assertNull(new ProjectConverter().getAsObject(null, null, ""));
     }
 
     @Test

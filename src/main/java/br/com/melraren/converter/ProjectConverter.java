@@ -10,6 +10,7 @@ import javax.faces.convert.FacesConverter;
 import javax.inject.Inject;
 
 import org.apache.myfaces.extensions.cdi.core.api.Advanced;
+import org.hibernate.Hibernate;
 import org.hibernate.Session;
 import org.hibernate.SessionFactory;
 import org.hibernate.cfg.AnnotationConfiguration;
@@ -24,14 +25,23 @@ public class ProjectConverter implements Converter {
     @Override
     public Object getAsObject(FacesContext context, UIComponent component, String value) {
         
-        // sem id nao ha projeto a buscar
-        if (value == null) {
+        // sem id (parametro ausente ou vazio) nao ha projeto a buscar
+        if (value == null || value.isEmpty()) {
             return null;
         }
         SessionFactory sessionFactory = new AnnotationConfiguration().configure("hibernate.cfg.xml").buildSessionFactory();
         Session session = sessionFactory.openSession();
-        return (Projeto) session.createSQLQuery("select * from projeto where id = :id").addEntity(Projeto.class)
-                .setLong("id", Long.parseLong(value)).uniqueResult();
+        try {
+            Projeto projeto = (Projeto) session.createSQLQuery("select * from projeto where id = :id").addEntity(Projeto.class)
+                    .setLong("id", Long.parseLong(value)).uniqueResult();
+            // as wikis do projeto, mostradas na pagina, sao lidas antes de a sessao fechar
+            Hibernate.initialize(projeto == null ? null : projeto.getWikiPages());
+            return projeto;
+        } finally {
+            // a fabrica e criada a cada conversao: fecha-la devolve as conexoes ao banco
+            session.close();
+            sessionFactory.close();
+        }
     }
 
     @Override
