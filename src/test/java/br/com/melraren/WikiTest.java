@@ -96,6 +96,12 @@ public class WikiTest extends AplicacaoWeb {
             assertTrue(page.asNormalizedText(), page.asNormalizedText().contains("O conteudo do comentario é obrigatorio."));
             assertEquals("&nbsp; &nbsp;", page.getElementById("wiki:comentario").getTextContent());
         }
+        String longo = "x".repeat(4001);
+        assertTrue(comentar(page, longo).asNormalizedText().contains("Problemas ao salvar comentario"));
+        page = comentar(page, "segundo comentario");
+        assertTrue(page.asNormalizedText().contains("Comentario criado com sucesso"));
+        String comentarios = page.getElementById("wiki:comentarios").asNormalizedText();
+        assertEquals(comentarios, 2, comentarios.split("segundo comentario", -1).length);
         page = clicarNaLinha(clicar(page, "Wikis"), "wikis:lista", "Comentada", "ver");
         page = clicarNaLinha(page, "wiki:comentarios", "admin", "editar");
         assertEquals("primeiro comentario", page.getElementById("wiki:comentario").getTextContent());

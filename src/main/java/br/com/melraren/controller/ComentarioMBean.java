@@ -41,6 +41,7 @@ public class ComentarioMBean extends BaseWikiBean<Comentario> implements Seriali
 	}
 	
 	public void doAddComentario(){
+		Long id = comentario.getId();
 		try{
 			// Non-breaking space entities are removed before trimming, so "&nbsp; &nbsp;" reduces
 			// to "" and is rejected like blank text.
@@ -60,9 +61,10 @@ public class ComentarioMBean extends BaseWikiBean<Comentario> implements Seriali
 				comentario.setData(new Date());
 				// The author comes from the session attribute "user".
 				comentario.setUsuario((Usuario) FacesContext.getCurrentInstance().getExternalContext().getSessionMap().get("user"));
-				wiki.getComentarios().add(comentario);
 				comentario.setWiki(wiki);
 				comentarioService.save(comentario);
+				// so entra na lista da wiki depois de gravado: uma falha nao o deixa la
+				wiki.getComentarios().add(comentario);
 				MessagesController.addInfo("Comentario criado com sucesso");
 			}else{
 				comentarioService.update(comentario);
@@ -72,6 +74,8 @@ public class ComentarioMBean extends BaseWikiBean<Comentario> implements Seriali
 			init();
 		}catch(Exception ex){
 			MessagesController.addError("Problemas ao salvar comentario: " + ex.getMessage());
+			// o id dado por uma gravacao desfeita nao vale: o proximo envio grava o comentario como novo
+			comentario.setId(id);
 			getContext().addCallbackParam("keepDialog", true);
 			ex.printStackTrace();			
 		}
