@@ -220,6 +220,7 @@ public class UserMBean extends BaseWikiBean<Usuario> implements Serializable {
         List<Preferencia> userPrefs = usuarioSelecionado.getPreferencias();
         if (userPrefs == null) {
             userPrefs = new ArrayList<Preferencia>();
+            usuarioSelecionado.setPreferencias(userPrefs);
         }
         boolean atualizouPref = false;
         for (Preferencia preferencia : userPrefs) {

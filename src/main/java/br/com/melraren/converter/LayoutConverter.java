@@ -2,9 +2,11 @@ package br.com.melraren.converter;
 
 import br.com.melraren.util.MessagesController;
 
+import javax.faces.application.FacesMessage;
 import javax.faces.component.UIComponent;
 import javax.faces.context.FacesContext;
 import javax.faces.convert.Converter;
+import javax.faces.convert.ConverterException;
 import javax.faces.convert.FacesConverter;
 
 @FacesConverter("layoutConverter")
@@ -20,7 +22,8 @@ public class LayoutConverter implements Converter {
                 return new Integer(value);
             }
         } catch (NumberFormatException ex) {
-            MessagesController.addError("Informe apenas numeros");
+            // recusa o valor: o modelo fica como estava e a acao nao executa
+            throw new ConverterException(new FacesMessage(FacesMessage.SEVERITY_ERROR, "Informe apenas numeros", null));
         } catch (Exception ex) {
             ex.printStackTrace();
             MessagesController.addError("Problema ao converter número:" + ex.getMessage());

@@ -156,7 +156,8 @@ public class Wiki extends BaseEntity {
 
         Wiki outra = (Wiki) obj;
 
-        if (!this.projeto.getNome().equals(outra.getProjeto().getNome())) {
+        if (this.projeto == null || outra.getProjeto() == null ? this.projeto != outra.getProjeto()
+                : !this.projeto.getNome().equals(outra.getProjeto().getNome())) {
             return false;
         }
         if (!this.getDescricao().equals(outra.getDescricao())) {

@@ -3,6 +3,7 @@ package br.com.melraren.service.impl;
 import br.com.melraren.model.Wiki;
 import br.com.melraren.service.WikiService;
 
+import com.jsf.conventions.exception.BusinessException;
 import com.jsf.conventions.service.impl.HibernateServiceImpl;
 
 import java.util.ArrayList;
@@ -68,7 +69,7 @@ public class WikiServiceImpl extends HibernateServiceImpl<Wiki, Long> implements
                     log(Level.SEVERE, null, ex);
         }
 
-        return null;
+        throw new BusinessException("Texto de pesquisa inválido: " + text);
     }
 
     /**
@@ -137,7 +138,7 @@ public class WikiServiceImpl extends HibernateServiceImpl<Wiki, Long> implements
                     log(Level.SEVERE, null, ex);
         }
 
-        return null;
+        throw new BusinessException("Texto de pesquisa inválido: " + text);
     }
 
     /**
@@ -200,6 +201,6 @@ public class WikiServiceImpl extends HibernateServiceImpl<Wiki, Long> implements
     public void afterStore(Wiki entity) {
         entity.setDataAtualizacao(new Date());
         
-        super.beforeStore(entity);
+        super.afterStore(entity);
     }
 }
