@@ -21,7 +21,6 @@ public abstract class BaseWikiBean<T extends BaseEntity> extends AbstractBaseMBe
 	private boolean ignoreListState;
 	private boolean ignoreViewState;
 	private boolean gerencia;
-	private RequestContext context;
 
 	public BaseWikiBean() {
 		super.afterInsert();
@@ -57,8 +56,7 @@ public abstract class BaseWikiBean<T extends BaseEntity> extends AbstractBaseMBe
 
 	public RequestContext getContext() {
 		// The RequestContext belongs to the current request: it is fetched again on every call.
-		context = RequestContext.getCurrentInstance();
-		return context;
+		return RequestContext.getCurrentInstance();
 	}
 
 	public boolean isGerencia() {

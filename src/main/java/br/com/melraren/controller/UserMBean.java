@@ -112,8 +112,8 @@ public class UserMBean extends BaseWikiBean<Usuario> implements Serializable {
             this.usuarioSelecionado = usuarioSelecionado;
             this.setGerencia(true);
         } else {
-            Usuario UsuarioLogado = (Usuario) FacesContext.getCurrentInstance().getExternalContext().getSessionMap().get("user");
-            this.usuarioSelecionado = (Usuario) usuarioService.get(UsuarioLogado.getId());
+            Usuario usuarioLogado = (Usuario) FacesContext.getCurrentInstance().getExternalContext().getSessionMap().get("user");
+            this.usuarioSelecionado = usuarioService.get(usuarioLogado.getId());
             this.setGerencia(false);
         }
 

@@ -57,8 +57,7 @@ public class WikiMBean extends BaseWikiBean<Wiki> implements Serializable {
 
             @Override
             public List<Wiki> load(int first, int pageSize, String sortField, SortOrder sortOrder, Map<String, String> filter) {
-                List<Wiki> lazyWikis = new ArrayList<Wiki>();
-                lazyWikis = wikiService.findLazyWikis(first, pageSize, filter, sortField, sortOrder == SortOrder.ASCENDING, busca);
+                List<Wiki> lazyWikis = wikiService.findLazyWikis(first, pageSize, filter, sortField, sortOrder == SortOrder.ASCENDING, busca);
                 setRowCount(wikiService.getCount().intValue());
                 return lazyWikis;
             }
@@ -136,7 +135,7 @@ public class WikiMBean extends BaseWikiBean<Wiki> implements Serializable {
         } else {
             this.setIgnoreViewState(true);
         }
-        this.setCurrentState("create");
+        this.setCurrentState(CREATE_STATE);
         wiki = new Wiki();
         super.prepareCreateState();
     }
@@ -156,7 +155,7 @@ public class WikiMBean extends BaseWikiBean<Wiki> implements Serializable {
         if (this.idProjeto == null || this.idProjeto.isEmpty()) {
             super.createBusinessException("Selecione um projeto.");
         }
-        Projeto p = (Projeto) projetoService.get(new Long(idProjeto));
+        Projeto p = projetoService.get(new Long(idProjeto));
         wiki.setProjeto(p);
         if (this.wikiService.findWikisByProjeto(new Long(idProjeto)).contains(wiki)) {
             super.createBusinessException("Wiki " + wiki.getDescricao() + " já existe para o projeto " + p.getNome());
@@ -168,7 +167,7 @@ public class WikiMBean extends BaseWikiBean<Wiki> implements Serializable {
     }
 
     public void doEditWiki() {
-        Projeto p = (Projeto) projetoService.get(new Long(idProjeto));
+        Projeto p = projetoService.get(new Long(idProjeto));
         this.wikiSelecionada.setProjeto(p);
         List<Wiki> wikis = wikiService.findWikisByProjeto(p.getId(), this.wikiSelecionada.getId());
         if (wikis.contains(wikiSelecionada)) {
@@ -249,7 +248,7 @@ public class WikiMBean extends BaseWikiBean<Wiki> implements Serializable {
     }
 
     public void findWikiWithMetaSearch() {
-        this.setCurrentState("list");
+        this.setCurrentState(LIST_STATE);
         this.wikiList = this.wikiService.findWikisByText(busca, filter);
     }
 
